@@ -1,0 +1,5 @@
+package com.cs.addtext;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
