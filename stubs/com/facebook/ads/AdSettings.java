@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Audience Network ad SDK, which is not served here: only what
+// MainActivity calls, so that its ad code runs.
+package com.facebook.ads;
+
+public class AdSettings {
+
+	/** There is no ad server to tell, so the device is not recorded. */
+	public static void addTestDevice(String deviceIdHash) {
+	}
+}
