@@ -783,8 +783,10 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 	protected void onActivityResult(int requestCode, int resultCode,Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// On cancel the layers are made visible again and the selected layer is left unchanged.
+		// On cancel the layers and the main menu are shown again and the selected layer is left
+		// unchanged.
 		if (resultCode==RESULT_CANCELED) {
+			layoutMainMenu.setVisibility(View.VISIBLE);
 			for (int i = 0; i < listSanBox.size(); i++) {
 				FrameLayout l=listSanBox.get(i);
 				l.setVisibility(View.VISIBLE);

@@ -1,7 +1,6 @@
 package com.cs.addtext;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +50,8 @@ public class StartTest {
 		assertEquals(100, background.getHeight());
 		assertEquals((int) MainActivity.witdhScreen, main.saveLayout.getWidth());
 		assertEquals((int) MainActivity.witdhScreen / 2, main.saveLayout.getHeight());
-		assertEquals("ADD ARTWORK", Views.text(main.layoutContainSanBox.getChildAt(0)));
-		assertEquals("ADD TEXT", Views.text(main.layoutContainSanBox.getChildAt(1)));
+		assertEquals("ADD ARTWORK", User.text(main.layoutContainSanBox.getChildAt(0)));
+		assertEquals("ADD TEXT", User.text(main.layoutContainSanBox.getChildAt(1)));
 		assertEquals(main.rootLayout.getWidth(), main.layoutListMenu.getRight());
 		assertEquals(74, MainActivity.font.size() - fonts);
 	}
