@@ -407,6 +407,7 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 			@Override
 			public void onClick(View v) {
 				Animation moveOut = AnimationUtils.loadAnimation(MainActivity.this, R.anim.move_right_in);
+				layoutListMenu.setVisibility(View.VISIBLE);
 				layoutListMenu.startAnimation(moveOut);
 				moveOut.setFillAfter(true);
 				Util.setViewAndChildrenEnabled(layoutListMenu, true);
