@@ -165,7 +165,7 @@ public class CanvasTest {
 
 	@Test
 	public void theInterstitialIsShownOnceItHasLoaded() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, User.startEditor().getIntent()).create().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, User.photoIntent()).create().get();
 		Field field = MainActivity.class.getDeclaredField("interstitialAd");
 		field.setAccessible(true);
 		InterstitialAd ad = (InterstitialAd) field.get(main);

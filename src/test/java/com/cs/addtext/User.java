@@ -31,16 +31,19 @@ import java.util.function.Predicate;
 /** Drives the app as a user does: finds views by what they show and clicks them. */
 class User {
 
-	/** MainActivity on a light blue 300x200 photo, as MainMenuActivity opens it. */
-	static MainActivity startEditor() throws IOException {
+	/** The intent with which MainMenuActivity opens MainActivity on a light blue 300x200 photo. */
+	static Intent photoIntent() throws IOException {
 		Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.rgb(128, 128, 255));
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("link", file.getPath());
-		return Robolectric.buildActivity(MainActivity.class, in).setup().get();
+		return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("link", file.getPath());
+	}
+
+	static MainActivity startEditor() throws IOException {
+		return Robolectric.buildActivity(MainActivity.class, photoIntent()).setup().get();
 	}
 
 	/**
