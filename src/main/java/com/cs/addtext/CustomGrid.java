@@ -45,8 +45,7 @@ public class CustomGrid extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		// Recycled views are returned as they are, so a reused cell keeps the image of the
-		// position it was first built for.
+		// A recycled cell keeps its size and is given the image of the position it now shows.
 		if (convertView == null) {
 			grid = new View(mContext);
 
@@ -60,6 +59,7 @@ public class CustomGrid extends BaseAdapter {
 
 		} else {
 			grid = (View) convertView;
+			((ImageView) grid.findViewById(R.id.imageView1)).setImageResource(image[position]);
 		}
 
 		return grid;

@@ -1,6 +1,7 @@
 package com.cs.addtext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -27,10 +29,15 @@ public class CustomGridTest {
 		GridView grid = new GridView(context);
 		CustomGrid adapter = new CustomGrid(context, new int[] { R.drawable.framework1, R.drawable.framework2 }, 700);
 		grid.setAdapter(adapter);
-		ImageView cell = (ImageView) adapter.getView(1, null, grid).findViewById(R.id.imageView1);
+		View item = adapter.getView(1, null, grid);
+		ImageView cell = (ImageView) item.findViewById(R.id.imageView1);
 		assertEquals(100, cell.getLayoutParams().width);
 		assertEquals(100, cell.getLayoutParams().height);
 		Bitmap expected = BitmapFactory.decodeResource(context.getResources(), R.drawable.framework2);
+		assertTrue(expected.sameAs(((BitmapDrawable) cell.getDrawable()).getBitmap()));
+		// the grid scrolls and hands the cell back for another position
+		assertSame(item, adapter.getView(0, item, grid));
+		expected = BitmapFactory.decodeResource(context.getResources(), R.drawable.framework1);
 		assertTrue(expected.sameAs(((BitmapDrawable) cell.getDrawable()).getBitmap()));
 
 		ImageView shape = new ImageView(context);
