@@ -135,6 +135,7 @@ public class EditFrameWorkActivity extends Activity {
 				pa.gravity = Gravity.CENTER;
 				ed.setLayoutParams(pa);
 				setColorShape(ed, colorText);
+				ed.setAlpha(alpha);
 				layout_example_contain.addView(ed);
 				
 			}
@@ -146,7 +147,7 @@ public class EditFrameWorkActivity extends Activity {
 	 * so the tint follows the selected index.
 	 */
 	public void setColorShape(ImageView editText, String color) {
-		Drawable drawable = getResources().getDrawable(MainActivity.numbers[numberImage]);
+		Drawable drawable = getResources().getDrawable(MainActivity.numbers[numberImage]).mutate();
 		drawable.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP);
 		editText.setBackgroundDrawable(drawable);
 	}

@@ -201,12 +201,14 @@ public class EditTextActivity extends Activity {
 				}
 				// type_seebar is set before setProgress because setProgress fires
 				// onProgressChanged, which writes the progress into whichever field type_seebar
-				// selects.
+				// selects. setMax fires it as well, with the old progress cut to the new max, so the
+				// value is read before setMax and set after it.
 				type_seebar = 1;
 				layout_seebar_contain.startAnimation(sunRise);
-				seebar.setProgress(EditTextActivity.this.radius);
+				int progress = EditTextActivity.this.radius;
 				// The radius slider runs from 0 to 25.
 				seebar.setMax(25);
+				seebar.setProgress(progress);
 			}
 		});
 		
@@ -226,10 +228,11 @@ public class EditTextActivity extends Activity {
 				
 				type_seebar = 2;
 				layout_seebar_contain.startAnimation(sunRise);
-				seebar.setProgress(EditTextActivity.this.shadow_x);
+				int progress = EditTextActivity.this.shadow_x;
 				// The offset slider range scales with the screen. A 1080 px wide screen gives a
 				// max of 54.
 				seebar.setMax((int)(witdhScreen/20));
+				seebar.setProgress(progress);
 			}
 		});
 		
@@ -249,8 +252,9 @@ public class EditTextActivity extends Activity {
 				
 				type_seebar = 3;
 				layout_seebar_contain.startAnimation(sunRise);
-				seebar.setProgress(EditTextActivity.this.shadow_y);
+				int progress = EditTextActivity.this.shadow_y;
 				seebar.setMax((int)(witdhScreen/20));
+				seebar.setProgress(progress);
 			}
 		});
 		

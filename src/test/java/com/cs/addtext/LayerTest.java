@@ -22,6 +22,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +60,13 @@ public class LayerTest {
 			User.tapIcon(screen, R.drawable.right_text);
 			User.tapIcon(screen, R.drawable.shadow_icon);
 			User.tap(screen, "RADIUS");
-			e.seebar.setProgress(5);
+			e.seebar.setProgress(20);
 			User.tap(screen, "SHADOW-X");
 			e.seebar.setProgress(3);
 			User.tap(screen, "SHADOW-Y");
 			e.seebar.setProgress(4);
+			// the radius is above the offsets' max, 16 on this 320 px screen
+			User.tap(screen, "RADIUS");
 			User.tapColor(screen, "#FFFF00");
 			User.tapIcon(screen, R.drawable.sub_opacity);
 			User.tap(screen, "DONE");
@@ -74,7 +77,7 @@ public class LayerTest {
 		assertSame(MainActivity.font.get(5), text.getTypeface());
 		assertEquals(Gravity.RIGHT, text.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
 		assertEquals(0.9f, text.getAlpha(), 0.001f);
-		assertEquals(5, text.getShadowRadius(), 0);
+		assertEquals(20, text.getShadowRadius(), 0);
 		assertEquals(3, text.getShadowDx(), 0);
 		assertEquals(4, text.getShadowDy(), 0);
 		assertEquals(Color.YELLOW, text.getShadowColor());
@@ -88,10 +91,11 @@ public class LayerTest {
 		User.tap(User.screen(main), "ADD ARTWORK");
 		assertEquals(1, User.texts(main.layoutContainSanBox, "ArtWork0").size());
 		User.edit(main, EditFrameWorkActivity.class, e -> {
-			pickShape(e, 5);
+			pickShape(e, 4);
 			User.tapColor(User.screen(e), "#FF0000");
 			User.tap(User.screen(e), "ALPHA");
 			e.seebar.setProgress(10);
+			pickShape(e, 5);
 			User.tap(User.screen(e), "DONE");
 		});
 		ImageView image = (ImageView) layer(main, 0);
@@ -144,6 +148,30 @@ public class LayerTest {
 		assertEquals(-1, main.saveLayout.indexOfChild(textLayer));
 		assertEquals(1, main.listSanBox.size());
 		assertEquals(-1, main.layoutContainSanBox.indexOfChild(row));
+	}
+
+	/** On a 960 px screen the offsets run to 48, above the radius's 25. */
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void shadowOffsetsAboveTheRadiusMaxSurviveARadiusEdit() throws Exception {
+		MainActivity main = User.startEditor();
+		User.tap(User.screen(main), "ADD TEXT");
+		User.edit(main, EditTextActivity.class, e -> {
+			View screen = User.screen(e);
+			User.tapIcon(screen, R.drawable.shadow_icon);
+			User.tap(screen, "SHADOW-X");
+			e.seebar.setProgress(40);
+			User.tap(screen, "SHADOW-Y");
+			e.seebar.setProgress(30);
+			User.tap(screen, "RADIUS");
+			User.tap(screen, "SHADOW-X");
+			User.tap(screen, "RADIUS");
+			User.tap(screen, "SHADOW-Y");
+			User.tap(screen, "DONE");
+		});
+		TextView text = (TextView) layer(main, 0);
+		assertEquals(40, text.getShadowDx(), 0);
+		assertEquals(30, text.getShadowDy(), 0);
 	}
 
 	@Test
