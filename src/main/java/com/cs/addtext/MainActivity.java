@@ -280,10 +280,10 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 		san1.setBackgroundColor(Color.TRANSPARENT);
 		layoutText.addView(san1);
 		Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.drawable.framework1);
-		float f=icon.getWidth()/icon.getHeight();
+		float f=(float)icon.getWidth()/icon.getHeight();
 
 		ImageView image=new ImageView(this);
-		FrameLayout.LayoutParams pa=new FrameLayout.LayoutParams((int)witdhScreen/10, (int)((witdhScreen*f/10)));
+		FrameLayout.LayoutParams pa=new FrameLayout.LayoutParams((int)witdhScreen/10, (int)((witdhScreen/f/10)));
 		pa.leftMargin=-(realWi/6);
 		pa.topMargin=-(realHe/6);
 		image.setLayoutParams(pa);
@@ -908,7 +908,7 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 			super.onPostExecute(result);
 
 			showLoading.dismiss();
-			if (linkSave!=null) {
+			if (linkSave.length()>0) {
 				Intent in=new Intent(MainActivity.this,SaveActivity.class);
 				in.putExtra("linksave", linkSave);
 				startActivity(in);

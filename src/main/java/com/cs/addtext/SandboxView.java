@@ -179,7 +179,7 @@ public class SandboxView extends FrameLayout implements OnTouchListener{
 		// removal has to come first, and every getter here reads child 0.
 		LayoutParams lp = (LayoutParams) getChildAt(0).getLayoutParams();
 		imageView.setLayoutParams(lp);
-		Drawable drawable = getResources().getDrawable(MainActivity.numbers[numberImageFramework]);
+		Drawable drawable = getResources().getDrawable(MainActivity.numbers[numberImageFramework]).mutate();
 		// SRC_ATOP tints only the opaque pixels of the shape, so its transparent areas stay clear.
 		drawable.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP);
 
@@ -204,7 +204,8 @@ public class SandboxView extends FrameLayout implements OnTouchListener{
 
 	@Override
 	public float getAlpha() {
-		return this.alpha;
+		// The item on child 0 carries alpha; fading the layer as well would fade it twice.
+		return super.getAlpha();
 	}
 
 	public void setFont(int font) {
@@ -264,7 +265,7 @@ public class SandboxView extends FrameLayout implements OnTouchListener{
 		
 		// update matrix transform
 		transform.reset();
-		c.restore();
+		c.save();
 		// The order matters: rotate about the origin, then scale, then move to the position, so
 		// the item spins and grows about its own anchor rather than drifting across the screen.
 		transform.postRotate(getDegreesFromRadians(angle));

@@ -2,6 +2,7 @@ package com.cs.addtext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,10 +54,9 @@ public class CanvasTest {
 		return main;
 	}
 
-	/** The transform that the layer draws its item with. */
+	/** The transform that the layer draws its item with, on a canvas of its own. */
 	static float[] drawn(MainActivity main) {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-		canvas.save();
 		((SandboxView) main.listSanBox.get(0).getChildAt(0)).onDraw(canvas);
 		float[] values = new float[9];
 		canvas.getMatrix().getValues(values);
@@ -115,12 +115,27 @@ public class CanvasTest {
 
 	@Test
 	public void saveWritesTheCanvasAsAJpegAndShowsIt() throws Exception {
-		MainActivity main = withArtwork("#FF0000");
+		MainActivity main = User.startEditor();
+		User.tap(User.screen(main), "ADD ARTWORK");
+		User.edit(main, EditFrameWorkActivity.class, e -> {
+			User.tapColor(User.screen(e), "#FF0000");
+			User.tap(User.screen(e), "ALPHA");
+			e.seebar.setProgress(10);
+			User.tap(User.screen(e), "DONE");
+		});
+		shadowOf(main).clearNextStartedActivities();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// a file where the folder should be: nothing can be written, and no save screen opens
+		File folder = new File(Environment.getExternalStorageDirectory(), "SOUTMAG");
+		assertTrue(folder.createNewFile());
 		User.tap(User.screen(main), "SAVE");
 		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertTrue(folder.delete());
 
-		File[] saved = new File(Environment.getExternalStorageDirectory(), "SOUTMAG").listFiles();
+		User.tap(User.screen(main), "SAVE");
+		shadowOf(Looper.getMainLooper()).idle();
+		File[] saved = folder.listFiles();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().endsWith(".jpg"));
 		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
@@ -133,12 +148,12 @@ public class CanvasTest {
 		Bitmap image = ((BitmapDrawable) ((ImageView) show.findViewById(R.id.imageViewShare)).getDrawable()).getBitmap();
 		assertEquals(main.saveLayout.getWidth(), image.getWidth());
 		assertEquals(main.saveLayout.getHeight(), image.getHeight());
-		// the red artwork is in it, and no dark menu is
+		// the red artwork is in it at half alpha over the light blue photo, and no dark menu is
 		int red = 0;
 		for (int x = 0; x < image.getWidth(); x++) {
 			for (int y = 0; y < image.getHeight(); y++) {
 				int p = image.getPixel(x, y);
-				red += Color.red(p) > 200 && Color.green(p) < 60 && Color.blue(p) < 60 ? 1 : 0;
+				red += Math.abs(Color.red(p) - 191) < 8 && Math.abs(Color.green(p) - 64) < 8 && Math.abs(Color.blue(p) - 128) < 8 ? 1 : 0;
 				assertTrue(Color.red(p) + Color.green(p) + Color.blue(p) > 150);
 			}
 		}
