@@ -39,16 +39,18 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CanvasTest {
 	static final int POINTER_1 = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 
-	static MainActivity withArtwork(String color) throws Exception {
+	/** Adds an artwork layer styled by the given steps in its editor. */
+	static MainActivity withArtwork(Consumer<EditFrameWorkActivity> style) throws Exception {
 		MainActivity main = User.startEditor();
 		User.tap(User.screen(main), "ADD ARTWORK");
 		User.edit(main, EditFrameWorkActivity.class, e -> {
-			User.tapColor(User.screen(e), color);
+			style.accept(e);
 			User.tap(User.screen(e), "DONE");
 		});
 		return main;
@@ -65,7 +67,7 @@ public class CanvasTest {
 
 	@Test
 	public void touchingALayerHidesTheMenuAndTheHandleBringsItBack() throws Exception {
-		MainActivity main = withArtwork("#FF0000");
+		MainActivity main = withArtwork(e -> User.tapColor(User.screen(e), "#FF0000"));
 		View screen = User.screen(main);
 		User.tapIcon(screen, R.drawable.icon_move);
 		assertEquals(View.VISIBLE, main.layoutListMenu.getVisibility());
@@ -85,7 +87,7 @@ public class CanvasTest {
 
 	@Test
 	public void oneFingerMovesALayerAndTwoScaleAndTurnIt() throws Exception {
-		MainActivity main = withArtwork("#FF0000");
+		MainActivity main = withArtwork(e -> User.tapColor(User.screen(e), "#FF0000"));
 		View screen = User.screen(main);
 		int y = main.saveLayout.getTop() + main.saveLayout.getHeight() / 2;
 		float[] start = drawn(main);
@@ -115,13 +117,10 @@ public class CanvasTest {
 
 	@Test
 	public void saveWritesTheCanvasAsAJpegAndShowsIt() throws Exception {
-		MainActivity main = User.startEditor();
-		User.tap(User.screen(main), "ADD ARTWORK");
-		User.edit(main, EditFrameWorkActivity.class, e -> {
+		MainActivity main = withArtwork(e -> {
 			User.tapColor(User.screen(e), "#FF0000");
 			User.tap(User.screen(e), "ALPHA");
 			e.seebar.setProgress(10);
-			User.tap(User.screen(e), "DONE");
 		});
 		shadowOf(main).clearNextStartedActivities();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
