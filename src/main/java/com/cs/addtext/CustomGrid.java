@@ -69,10 +69,10 @@ public class CustomGrid extends BaseAdapter {
 	 * Tints the view's current background in place with the parsed color; Color.parseColor throws
 	 * on a string it cannot parse.
 	 */
-	public void setColorShape(ImageView editText, String color) {
-		Drawable drawable = editText.getBackground().getCurrent();
+	public void setColorShape(ImageView imageView, String color) {
+		Drawable drawable = imageView.getBackground().getCurrent();
 		drawable.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP);
-		editText.setBackgroundDrawable(drawable);
+		imageView.setBackgroundDrawable(drawable);
 	}
 
 }

@@ -71,14 +71,14 @@ public class EditFrameWorkActivity extends Activity {
 		Bitmap icon = BitmapFactory.decodeResource(getResources(),
 				MainActivity.numbers[numberImage]);
 		float ratio = (float) icon.getWidth() / icon.getHeight();
-		ImageView editText = new ImageView(this);
-		editText.setBackgroundResource(MainActivity.numbers[numberImage]);
+		ImageView imageView = new ImageView(this);
+		imageView.setBackgroundResource(MainActivity.numbers[numberImage]);
 		FrameLayout.LayoutParams pa = new FrameLayout.LayoutParams((int) (witdhScreen / 5), (int) (witdhScreen / ratio / 5));
 		pa.gravity = Gravity.CENTER;
-		editText.setLayoutParams(pa);
-		setColorShape(editText, colorText);
-		editText.setAlpha(alpha);
-		layout_example_contain.addView(editText);
+		imageView.setLayoutParams(pa);
+		setColorShape(imageView, colorText);
+		imageView.setAlpha(alpha);
+		layout_example_contain.addView(imageView);
 		// The order matters: setMenuText and setListShape read layout_seebar_contain and
 		// layout_shape_contain, which setSeebar and setListShape create.
 		setListColor();
@@ -117,19 +117,19 @@ public class EditFrameWorkActivity extends Activity {
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
 				// The grid shows numbers_ext, but the ratio and the tint both read numbers at the
 				// same index, so the two arrays must line up by position.
-				numberImage = arg2;
+				numberImage = position;
 				Bitmap icon = BitmapFactory.decodeResource(getResources(),
-						MainActivity.numbers[arg2]);
+						MainActivity.numbers[position]);
 				float ratio = (float) icon.getWidth() / icon.getHeight();
 				// The preview holds exactly one child; every other handler reads it with
 				// getChildAt(0).
 				layout_example_contain.removeAllViews();
 				ImageView ed = new ImageView(EditFrameWorkActivity.this);
-				ed.setBackgroundResource(MainActivity.numbers_ext[arg2]);
+				ed.setBackgroundResource(MainActivity.numbers_ext[position]);
 				FrameLayout.LayoutParams pa = new FrameLayout.LayoutParams((int) (witdhScreen / 5),
 						(int) (witdhScreen / ratio / 5));
 				pa.gravity = Gravity.CENTER;
@@ -146,10 +146,10 @@ public class EditFrameWorkActivity extends Activity {
 	 * Loads a new drawable from numbers[numberImage] instead of tinting the view's own background,
 	 * so the tint follows the selected index.
 	 */
-	public void setColorShape(ImageView editText, String color) {
+	public void setColorShape(ImageView imageView, String color) {
 		Drawable drawable = getResources().getDrawable(MainActivity.numbers[numberImage]).mutate();
 		drawable.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP);
-		editText.setBackgroundDrawable(drawable);
+		imageView.setBackgroundDrawable(drawable);
 	}
 
 	public void setMenuText() {

@@ -136,18 +136,18 @@ public class EditTextActivity extends Activity {
 		layout_shadow_contain.addView(background);
 		
 		
-		final TextView none = new TextView(this);
-		FrameLayout.LayoutParams par_none = new FrameLayout.LayoutParams
+		final TextView done = new TextView(this);
+		FrameLayout.LayoutParams par_done = new FrameLayout.LayoutParams
 				(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
 		// With CENTER gravity, the margins spread the four labels around the middle: -0.4w,
 		// -0.15w, +0.15w and +0.4w.
-		par_none.leftMargin = -(int)(witdhScreen*0.4);
-		par_none.gravity = Gravity.CENTER;
-		none.setLayoutParams(par_none);
-		none.setText("DONE");
-		none.setTextColor(Color.WHITE);
-		none.setTextSize(witdhScreen/60);
-		layout_shadow_contain.addView(none);
+		par_done.leftMargin = -(int)(witdhScreen*0.4);
+		par_done.gravity = Gravity.CENTER;
+		done.setLayoutParams(par_done);
+		done.setText("DONE");
+		done.setTextColor(Color.WHITE);
+		done.setTextSize(witdhScreen/60);
+		layout_shadow_contain.addView(done);
 		
 		final TextView radius = new TextView(this);
 		FrameLayout.LayoutParams par_radius = new FrameLayout.LayoutParams
@@ -260,7 +260,7 @@ public class EditTextActivity extends Activity {
 		
 		// DONE closes both the shadow menu and the seekbar and restores the text and font menus.
 		// It also untints the shadow icon and sends palette clicks back to the text color.
-		none.setOnClickListener(new OnClickListener() {
+		done.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -290,10 +290,10 @@ public class EditTextActivity extends Activity {
 	 * Tints the shadow icon with the given color. Yellow "#eef02e" marks shadow mode as active and
 	 * white marks it inactive.
 	 */
-	public void setColorShape(ImageView editText, String color){
+	public void setColorShape(ImageView imageView, String color){
 		Drawable drawable = getResources().getDrawable(R.drawable.shadow_icon);
 		drawable.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP);
-		editText.setBackgroundDrawable(drawable);
+		imageView.setBackgroundDrawable(drawable);
 	}
 	
 	/**
@@ -487,16 +487,16 @@ public class EditTextActivity extends Activity {
 			}
 		});
 		
-		TextView text_size = new TextView(this);
-		FrameLayout.LayoutParams par_size = new FrameLayout.LayoutParams
+		TextView text_opacity = new TextView(this);
+		FrameLayout.LayoutParams par_opacity = new FrameLayout.LayoutParams
 				((int)(witdhScreen*0.1),(int)(witdhScreen*0.08));
 		
-		par_size.leftMargin = (int)(witdhScreen*0.55)+(int)(witdhScreen*0.2);
-		par_size.gravity = Gravity.CENTER_VERTICAL;
-		text_size.setLayoutParams(par_size);
-		text_size.setText("OPACITY");
-		text_size.setTextSize(witdhScreen/80);
-		layout_text_menu.addView(text_size);
+		par_opacity.leftMargin = (int)(witdhScreen*0.55)+(int)(witdhScreen*0.2);
+		par_opacity.gravity = Gravity.CENTER_VERTICAL;
+		text_opacity.setLayoutParams(par_opacity);
+		text_opacity.setText("OPACITY");
+		text_opacity.setTextSize(witdhScreen/80);
+		layout_text_menu.addView(text_opacity);
 		
 		
 		ImageView sub_opacity = new ImageView(this);
@@ -676,12 +676,12 @@ public class EditTextActivity extends Activity {
 	 * result.
 	 */
 	public FrameLayout addButtonFont(final int index){
-		FrameLayout color1 = 	Util.createLayerFrameContainofLine(this, 0, 0 , 
+		FrameLayout layoutFont = 	Util.createLayerFrameContainofLine(this, 0, 0 , 
 				(int)(witdhScreen*0.2), (int)(witdhScreen*0.15));
 		
 		FrameLayout background = 	Util.createLayer(this, 0, 0 , 
 				(int)(witdhScreen*0.2), (int)(witdhScreen*0.15));
-		color1.addView(background);
+		layoutFont.addView(background);
 		background.setBackgroundColor(Color.BLACK);
 		background.setAlpha(0.9f);
 		TextView v = new TextView(this);
@@ -692,9 +692,9 @@ public class EditTextActivity extends Activity {
 		v.setText("Style Font");
 		v.setLayoutParams(par_ho);
 		v.setTypeface(MainActivity.font.get(index));
-		color1.addView(v);
+		layoutFont.addView(v);
 		
-		color1.setOnClickListener(new OnClickListener() {
+		layoutFont.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
@@ -703,7 +703,7 @@ public class EditTextActivity extends Activity {
 				
 			}
 		});
-		return color1;
+		return layoutFont;
 	}
 	
 	/**
