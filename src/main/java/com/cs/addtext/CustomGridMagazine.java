@@ -20,9 +20,9 @@ public class CustomGridMagazine extends BaseAdapter {
 	AssetManager manager;
 	private LayoutInflater mInflater;
 
-	public CustomGridMagazine(Context c, int[] index) {
+	public CustomGridMagazine(Context c, int[] imageLink) {
 		mContext = c;
-		imageLink = index;
+		this.imageLink = imageLink;
 		manager = mContext.getAssets();
 		mInflater = LayoutInflater.from(mContext);
 	}

@@ -513,7 +513,7 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 							san.startEditText();
 						}
 						else{
-							san.startEditFrameWork1();
+							san.startEditFrameWork();
 						}
 						break;
 					}
@@ -641,7 +641,7 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 					san.startEditText();
 				}
 				else{
-					san.startEditFrameWork1();
+					san.startEditFrameWork();
 				}
 				break;
 			}

@@ -144,7 +144,7 @@ public class SandboxView extends FrameLayout implements OnTouchListener{
 		}
 	}
 	
-	public int setAlign()
+	public int getAlign()
 	{
 		return align_text;
 	}
@@ -349,7 +349,7 @@ public class SandboxView extends FrameLayout implements OnTouchListener{
 		return te.getText().toString();
 	}
 
-	public void startEditFrameWork1() {
+	public void startEditFrameWork() {
 		
 		ac.startActivityFrameWork(this.colorText, alpha, this.numberImageFramework);
 		
