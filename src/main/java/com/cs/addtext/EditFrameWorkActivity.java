@@ -255,9 +255,8 @@ public class EditFrameWorkActivity extends Activity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		Intent in = new Intent();
-		// The result is 0, which equals RESULT_CANCELED, so the caller can tell a back press apart
-		// from DONE.
-		setResult(0, in);
+		// RESULT_CANCELED lets the caller tell a back press apart from DONE.
+		setResult(RESULT_CANCELED, in);
 		finish();
 	}
 

@@ -681,7 +681,7 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 					addNewText();
 				}
 				else{
-					Toast.makeText(MainActivity.this, "Max Number Text or FrameWork", 0).show();
+					Toast.makeText(MainActivity.this, "Max Number Text or FrameWork", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -717,7 +717,7 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 					addNewFrameWork();
 				}
 				else{
-					Toast.makeText(MainActivity.this, "Max Number Text or FrameWork", 0).show();
+					Toast.makeText(MainActivity.this, "Max Number Text or FrameWork", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -955,7 +955,7 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 	public void scanPhoto(final String imageFileName) {
 		// From API 19 the single new file is scanned. Older versions broadcast MEDIA_MOUNTED,
 		// which asks for the whole of external storage to be rescanned.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			File f = new File(imageFileName);
 			Uri contentUri = Uri.fromFile(f);
