@@ -47,8 +47,6 @@ public class CustomGrid extends BaseAdapter {
 
 		// A recycled cell keeps its size and is given the image of the position it now shows.
 		if (convertView == null) {
-			grid = new View(mContext);
-
 			grid = inflater.inflate(R.layout.item_grid, null);
 			ImageView imageView = (ImageView) grid.findViewById(R.id.imageView1);
 			// Square cell of w / 7 pixels; with w = 700 each image is 100 x 100.
@@ -58,7 +56,7 @@ public class CustomGrid extends BaseAdapter {
 			imageView.setImageResource(image[position]);
 
 		} else {
-			grid = (View) convertView;
+			grid = convertView;
 			((ImageView) grid.findViewById(R.id.imageView1)).setImageResource(image[position]);
 		}
 

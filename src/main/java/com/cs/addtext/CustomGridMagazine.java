@@ -48,8 +48,6 @@ public class CustomGridMagazine extends BaseAdapter {
 		ViewHolder holder;
 		View grid = convertView;
 		if (grid == null) {
-			grid = new View(mContext);
-
 			grid = LayoutInflater.from(mContext)
 					.inflate(R.layout.magazine_item_list, parent, false);
 			holder = new ViewHolder();

@@ -102,7 +102,7 @@ public class EditFrameWorkActivity extends Activity {
 		par_ho2.gravity = Gravity.BOTTOM | Gravity.CENTER;
 		background.setLayoutParams(par_ho2);
 		background.setBackgroundColor(Color.BLACK);
-		background.setAlpha((float) 0.9);
+		background.setAlpha(0.9f);
 		layout_shape_contain.addView(background);
 		GridView grid = new GridView(this);
 		FrameLayout.LayoutParams par_grid = new FrameLayout.LayoutParams((int) witdhScreen, (int) (heightScreen * 0.28));
@@ -164,7 +164,7 @@ public class EditFrameWorkActivity extends Activity {
 
 		background.setLayoutParams(par_ho2);
 		background.setBackgroundColor(Color.BLACK);
-		background.setAlpha((float)0.7);
+		background.setAlpha(0.7f);
 		layout_opaticy_contain.addView(background);
 		final TextView alpha = new TextView(this);
 		FrameLayout.LayoutParams par_alpha = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -312,7 +312,7 @@ public class EditFrameWorkActivity extends Activity {
 		par_ho2.gravity = Gravity.BOTTOM;
 		background.setLayoutParams(par_ho2);
 		background.setBackgroundColor(Color.BLACK);
-		background.setAlpha((float)0.9);
+		background.setAlpha(0.9f);
 		layout_seebar_contain.addView(background);
 
 		seebar = new SeekBar(this);
@@ -343,9 +343,8 @@ public class EditFrameWorkActivity extends Activity {
 						.getChildAt(0);
 				if (child != null) {
 					// Progress runs from 0 to 20, so alpha moves in steps of 0.05.
-					alpha = (float) (progress) / 20;
-					float k = alpha;
-					child.setAlpha(k);
+					alpha = (float) progress / 20;
+					child.setAlpha(alpha);
 				}
 				
 			}

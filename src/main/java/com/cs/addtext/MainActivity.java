@@ -249,12 +249,12 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 		// The canvas is as wide as the screen and keeps the image's aspect ratio. For example, a
 		// 1200x800 image on a 1080-wide screen gives f=1.5 and a height of 720.
 		float f=(float)bitmap.getWidth()/bitmap.getHeight();
-		LayoutParams pa=new FrameLayout.LayoutParams((int)witdhScreen, (int)((float)witdhScreen/f));
+		LayoutParams pa=new FrameLayout.LayoutParams((int)witdhScreen, (int)(witdhScreen/f));
 		pa.gravity=Gravity.CENTER;
 		// realWi and realHe store the canvas size. New items use them to start offset up and left
 		// by one sixth of the canvas.
 		realWi=(int)witdhScreen;
-		realHe=(int)((float)witdhScreen/f);
+		realHe=(int)(witdhScreen/f);
 
 		saveLayout.setLayoutParams(pa);
 
@@ -283,7 +283,7 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 		float f=(float)icon.getWidth()/icon.getHeight();
 
 		ImageView image=new ImageView(this);
-		FrameLayout.LayoutParams pa=new FrameLayout.LayoutParams((int)witdhScreen/10, (int)((witdhScreen/f/10)));
+		FrameLayout.LayoutParams pa=new FrameLayout.LayoutParams((int)witdhScreen/10, (int)(witdhScreen/f/10));
 		pa.leftMargin=-(realWi/6);
 		pa.topMargin=-(realHe/6);
 		image.setLayoutParams(pa);
@@ -934,7 +934,7 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 				+ fromInt(c.get(Calendar.HOUR_OF_DAY))
 				+ fromInt(c.get(Calendar.MINUTE))
 				+ fromInt(c.get(Calendar.SECOND));
-		File imageFileName = new File(imageFileFolder, date.toString() + ".jpg");
+		File imageFileName = new File(imageFileFolder, date + ".jpg");
 		try {
 			out = new FileOutputStream(imageFileName);
 			// The JPEG is written at quality 100, which is the least compression.

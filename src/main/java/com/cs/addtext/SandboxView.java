@@ -2,7 +2,6 @@ package com.cs.addtext;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -170,15 +169,13 @@ public class SandboxView extends FrameLayout implements OnTouchListener{
 		this.numberImageFramework = num;
 		this.alpha = alpha;
 
-		// The drawable comes from MainActivity.numbers at numberImageFramework, so num must be a
-		// valid index into that array.
-		Bitmap bm = BitmapFactory.decodeResource(getResources(), MainActivity.numbers[numberImageFramework]);
-		float scale = bm.getWidth()/bm.getHeight();
 		ImageView imageView = new ImageView(ac);    
 		// The new image takes the current child's layout params and replaces it at index 0. The
 		// removal has to come first, and every getter here reads child 0.
 		LayoutParams lp = (LayoutParams) getChildAt(0).getLayoutParams();
 		imageView.setLayoutParams(lp);
+		// The drawable comes from MainActivity.numbers at numberImageFramework, so num must be a
+		// valid index into that array.
 		Drawable drawable = getResources().getDrawable(MainActivity.numbers[numberImageFramework]).mutate();
 		// SRC_ATOP tints only the opaque pixels of the shape, so its transparent areas stay clear.
 		drawable.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP);
