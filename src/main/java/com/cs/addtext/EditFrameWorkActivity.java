@@ -175,7 +175,7 @@ public class EditFrameWorkActivity extends Activity {
 		alpha.setLayoutParams(par_alpha);
 		alpha.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Toggles between the alpha seek bar and the shape grid, which sit in the same
 				// place.
 				if (layout_seebar_contain.getVisibility() == View.INVISIBLE) {
@@ -285,7 +285,7 @@ public class EditFrameWorkActivity extends Activity {
 		color1.setBackgroundColor(Color.parseColor(color));
 		color1.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Remembered even when there is no preview, so it is used for the next shape and
 				// returned on DONE.

@@ -389,7 +389,7 @@ public class EditTextActivity extends Activity {
 		layout_text_menu.addView(left);
 		
 		left.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				editText.setGravity(Gravity.LEFT);
 				align_text = 1;
 			}
@@ -405,7 +405,7 @@ public class EditTextActivity extends Activity {
 		layout_text_menu.addView(center);
 		
 		center.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				editText.setGravity(Gravity.CENTER);
 				align_text = 2;
 			}
@@ -421,7 +421,7 @@ public class EditTextActivity extends Activity {
 		layout_text_menu.addView(right);
 		
 		right.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				editText.setGravity(Gravity.RIGHT);
 				align_text = 3;
 			}
@@ -440,7 +440,7 @@ public class EditTextActivity extends Activity {
 		// This toggles between the shadow menu and the font list. While shadow mode is on,
 		// isSelectShadow makes palette taps set the shadow color instead of the text color.
 		painterImageView.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Animation sunRise = AnimationUtils.loadAnimation(
 						EditTextActivity.this, R.anim.move_up);
 				if (layout_shadow_contain.getVisibility() == View.INVISIBLE) {
@@ -475,7 +475,7 @@ public class EditTextActivity extends Activity {
 		add_opacity.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Opacity moves in steps of 0.1. Each step is taken only while the current alpha
 				// is below 1.
 				float alpha = editText.getAlpha();
@@ -513,7 +513,7 @@ public class EditTextActivity extends Activity {
 		sub_opacity.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				float alpha = editText.getAlpha();
 				// The step is taken only while the alpha is above 0.
 				if (alpha > 0){
@@ -697,7 +697,7 @@ public class EditTextActivity extends Activity {
 		layoutFont.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				editText.setTypeface(MainActivity.font.get(index));
 				indexFont = index;
 				
@@ -718,7 +718,7 @@ public class EditTextActivity extends Activity {
 		color1.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (isSelectShadow){
 					colorPainter = color;
 					editText.setShadowLayer(radius, shadow_x, shadow_y, Color.parseColor(colorPainter));

@@ -82,7 +82,7 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 
 	private InterstitialAd interstitialAd;
 	@Override
-	public void onLoggingImpression(Ad arg0) {
+	public void onLoggingImpression(Ad ad) {
 
 	}
 	private void loadInterstitialAd() {
@@ -98,26 +98,26 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 	    interstitialAd.loadAd();
 	}
 	@Override
-	public void onError(Ad arg0, AdError arg1) {
+	public void onError(Ad ad, AdError adError) {
 
 	}
 	@Override
-	public void onAdLoaded(Ad arg0) {
+	public void onAdLoaded(Ad ad) {
 		// The interstitial is shown as soon as it finishes loading, with no further trigger.
 		interstitialAd.show();
 
 	}
 	
 	@Override
-	public void onInterstitialDismissed(Ad arg0) {
+	public void onInterstitialDismissed(Ad ad) {
 
 	}
 	@Override
-	public void onInterstitialDisplayed(Ad arg0) {
+	public void onInterstitialDisplayed(Ad ad) {
 
 	}
 	@Override
-	public void onAdClicked(Ad arg0) {
+	public void onAdClicked(Ad ad) {
 
 	}
 
