@@ -275,10 +275,10 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 
 		// Each layer covers the whole screen, so later layers lie on top of earlier ones in
 		// saveLayout.
-		FrameLayout layoutText=Util.createLayer(this, 0,0, (int)witdhScreen,(int)heightScreen);
+		FrameLayout layoutFrameWork=Util.createLayer(this, 0,0, (int)witdhScreen,(int)heightScreen);
 		final SandboxView san1=new SandboxView(this, this, null, 2, "SS", "", null);
 		san1.setBackgroundColor(Color.TRANSPARENT);
-		layoutText.addView(san1);
+		layoutFrameWork.addView(san1);
 		Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.drawable.framework1);
 		float f=(float)icon.getWidth()/icon.getHeight();
 
@@ -290,11 +290,11 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 		san1.addView(image);
 		image.setBackgroundResource(R.drawable.framework1);
 
-		saveLayout.addView(layoutText);
-		listSanBox.add(layoutText);
+		saveLayout.addView(layoutFrameWork);
+		listSanBox.add(layoutFrameWork);
 		// The tag is assigned before createButtonSan runs, because that method searches listSanBox
 		// for this tag to open the editor right away.
-		layoutText.setTag(index);
+		layoutFrameWork.setTag(index);
 		indexSelect=index;
 		//reset every entry of the menu to unselected
 		//The code is similar to other code below
@@ -406,10 +406,10 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 
 			@Override
 			public void onClick(View v) {
-				Animation moveOut = AnimationUtils.loadAnimation(MainActivity.this, R.anim.move_right_in);
+				Animation moveIn = AnimationUtils.loadAnimation(MainActivity.this, R.anim.move_right_in);
 				layoutListMenu.setVisibility(View.VISIBLE);
-				layoutListMenu.startAnimation(moveOut);
-				moveOut.setFillAfter(true);
+				layoutListMenu.startAnimation(moveIn);
+				moveIn.setFillAfter(true);
 				Util.setViewAndChildrenEnabled(layoutListMenu, true);
 				// This reverses the flag set in hideShowList. The two handlers together keep
 				// showMenuList in step with the menu's position.
